@@ -157,9 +157,9 @@ public class InventoryFragment extends BaseFragment implements View.OnClickListe
 
                             float onlySellMoney = Preferences.getOnlySellMoney();
                             // Only whole units crossed by this sale count toward achievements: a
-                            // running total of 3.8 plus a sale of 0.5 gives (int)(4.3 - 3.8) = 0.
-                            // The total of 4.3 then makes the next 0.5 sale count 1.
-                            int money = (int) (Preferences.incrementGetOnlySellMoney(selected.price) - onlySellMoney);
+                            // running total of 3.8 plus a sale of 0.5 reaches 4.3 and counts 1.
+                            // The next 0.5 sale, to 4.8, then counts 0.
+                            int money = (int) Preferences.incrementGetOnlySellMoney(selected.price) - (int) onlySellMoney;
                             if (money > 0) {
                                 getParent().incrementAchieve(R.string.achievement_newbie, money);
                                 getParent().incrementAchieve(R.string.achievement_expirienced, money);
