@@ -10,16 +10,13 @@ import android.content.IntentSender;
 
 public class ConnectionResult {
 
-    private final int errorCode;
     private final PendingIntent resolution;
 
+    /**
+     * The error code is taken as the real class takes it; nothing here reads it.
+     */
     public ConnectionResult(int errorCode, PendingIntent resolution) {
-        this.errorCode = errorCode;
         this.resolution = resolution;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public boolean hasResolution() {
