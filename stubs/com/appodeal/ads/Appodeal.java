@@ -24,8 +24,6 @@ public class Appodeal {
     private static int loaded;
     private static int bannerViewId;
     private static InterstitialCallbacks interstitialCallbacks;
-    private static SkippableVideoCallbacks skippableVideoCallbacks;
-    private static NonSkippableVideoCallbacks nonSkippableVideoCallbacks;
 
     public static void disableLocationPermissionCheck() {
     }
@@ -41,16 +39,14 @@ public class Appodeal {
         interstitialCallbacks = callbacks;
     }
 
+    // Videos are never cached here, so their callbacks would never be called.
     public static void setSkippableVideoCallbacks(SkippableVideoCallbacks callbacks) {
-        skippableVideoCallbacks = callbacks;
     }
 
     public static void setNonSkippableVideoCallbacks(NonSkippableVideoCallbacks callbacks) {
-        nonSkippableVideoCallbacks = callbacks;
     }
 
     public static void setRewardedVideoCallbacks(NonSkippableVideoCallbacks callbacks) {
-        nonSkippableVideoCallbacks = callbacks;
     }
 
     public static void setBannerViewId(int id) {
