@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.appodeal.ads.Appodeal;
@@ -57,6 +58,10 @@ public class CasesTest extends AppTest {
         assertEquals(1, adapter(R.id.grid_guns).getItemCount());
         idleFor(1000);
         assertEquals(7, adapter(R.id.grid_guns).getItemCount());
+        // A case's guns are gun types, never StatTrack: none shows the tag.
+        for (int i = 0; i < 7; i++) {
+            assertEquals(View.GONE, item((RecyclerView) view(R.id.grid_guns), i).findViewById(R.id.stattrack).getVisibility());
+        }
         assertEquals(60, adapter(R.id.row_guns).getItemCount());
 
         tap(R.id.case_image);
