@@ -3,6 +3,8 @@ package com.belbelix.caseopener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,14 @@ public class AchievementsTest extends AppTest {
         shadowOf(activity).callOnActivityResult(RC_SIGN_IN, Activity.RESULT_CANCELED, null);
         assertFalse(activity.isGoogleApiSignedIn());
         assertEquals(activity.getString(R.string.signin_other_error), latestDialogMessage());
+
+        // Declined: coming back to the app asks no sign-in again, the achievements button does.
+        GoogleApiClient.failNextConnect(new ConnectionResult(4, resolution));
+        controller.pause().stop().restart().resume();
+        assertSame(request, shadowOf(activity).getLastIntentSenderRequest());
+        GoogleApiClient.failNextConnect(new ConnectionResult(4, resolution));
+        tap(R.id.button_achievements);
+        assertNotSame(request, shadowOf(activity).getLastIntentSenderRequest());
         shadowOf(activity).callOnActivityResult(RC_SIGN_IN, Activity.RESULT_OK, null);
         assertTrue(activity.isGoogleApiSignedIn());
     }

@@ -56,14 +56,27 @@ public class AdaptersTest extends AppTest {
         assertEquals("Pistol\nAlpha", title(list, 6));
         assertEquals(title(list, 2), title(list, 5));
 
+        Inventory second = guns.get(1);
         item(list, 1).performClick();
         item(list, 1).performClick();
         assertEquals(Arrays.asList(1), clicks);
-        assertSame(guns.get(1), adapter.getSelectedItem());
+        assertSame(second, adapter.getSelectedItem());
 
         assertNull(adapter.remove(5));
         adapter.remove(0);
         assertEquals(2, adapter.getItemCount());
+        assertSame(second, adapter.getSelectedItem());
+
+        // A row past the list size selects the item it shows; a new list drops the selection.
+        adapter.updateInventory(Arrays.asList(item(700, false), second, item(702, false)), 6);
+        item(list, 4).performClick();
+        assertSame(second, adapter.getSelectedItem());
+        adapter.updateInventory(Arrays.asList(second));
+        assertNull(adapter.getSelectedItem());
+
+        RecycleInventoryAdapter empty = new RecycleInventoryAdapter(new ArrayList<Inventory>());
+        empty.updateInventory(new ArrayList<Inventory>(), 5);
+        assertEquals(0, empty.getItemCount());
     }
 
     @Test

@@ -34,6 +34,11 @@ public class CoinsTest extends AppTest {
         assertFalse(UnityAds.canShow());
         assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
         assertEquals(1, steps(R.string.achievement_economist));
+
+        // With no rewarded video loaded, the rewarded show falls back to the interstitial.
+        assertTrue(activity.showRewardedVideo());
+        idle();
+        assertFalse(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
     }
 
     @Test

@@ -62,9 +62,9 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements IUnit
 
     public void fullScreenCall() {
         Appodeal.show(this, Appodeal.BANNER_VIEW);
-        // The immersive sticky flag needs API 19, so older versions get a plain visibility call.
+        // The immersive sticky flag needs API 19, so older versions only hide the navigation bar.
         if (Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // hide navigation bar permanently in android activity
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -121,6 +121,7 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements IUnit
         Appodeal.setInterstitialCallbacks(null);
         Appodeal.setSkippableVideoCallbacks(null);
         Appodeal.setRewardedVideoCallbacks(null);
+        Appodeal.setNonSkippableVideoCallbacks(null);
         super.onDestroy();
     }
 
@@ -207,7 +208,7 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements IUnit
                 @Override
                 public void run() {
                     Log.i(TAG, "show rewarded video");
-                    Appodeal.show(BaseAdsActivity.this, Appodeal.REWARDED_VIDEO);
+                    Appodeal.show(BaseAdsActivity.this, Appodeal.REWARDED_VIDEO | Appodeal.INTERSTITIAL);
                 }
             });
             return true;

@@ -236,6 +236,9 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
                         Log.d(TAG, "onConnectionFailed(): connection to Google APIs");
+                        // No new sign-in while one is under way, nor after the first one until the
+                        // achievements button asks for it.
+                        if (mResolvingConnectionFailure || !mAutoStartSignInFlow) return;
                         mAutoStartSignInFlow = false;
                         mResolvingConnectionFailure = BaseGameUtils.resolveConnectionFailure(MainActivity.this,
                                 googleApiClient, connectionResult,
@@ -339,14 +342,16 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
         switch (view.getId())
         {
             case R.id.button_achievements:
-                // When not signed in, a tap starts a connection attempt instead of opening the
-                // achievements screen.
+                // When not signed in, a tap starts a connection attempt, and a sign-in if it fails,
+                // instead of opening the achievements screen.
                 if (isGoogleApiSignedIn()) {
                     startActivityForResult(Games.Achievements
                             .getAchievementsIntent(googleApiClient), RC_UNUSED);
                 }
-                else if (googleApiClient != null)
+                else if (googleApiClient != null) {
+                    mAutoStartSignInFlow = true;
                     googleApiClient.connect();
+                }
                 break;
             case R.id.button_add:
                 showGetCoinsMessage();

@@ -50,15 +50,19 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
 
     public void add(Inventory type) {
         guns.add(type);
-        // Any change to the list resets length to the real size, which ends wrapping.
+        // Any change to the list resets length to the real size, which ends wrapping; a count that
+        // was not the old size changes more than one row.
+        boolean wrapped = length != guns.size() - 1;
         length = guns.size();
-        notifyItemInserted(guns.size() - 1);
+        if (wrapped) notifyDataSetChanged();
+        else notifyItemInserted(guns.size() - 1);
     }
 
     public void clear()
     {
         guns.clear();
         length = guns.size();
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -73,14 +77,14 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
 
     @Override
     public int getItemCount() {
-        return length;
+        // An empty list has no row to show, whatever the goal.
+        return guns.isEmpty() ? 0 : length;
     }
 
     public Inventory getSelectedItem()
     {
-        // Uses the raw position without wrapping, so it matches a list index only while length
-        // equals the list size.
-        return selectedPosition >= 0 ? getItem(selectedPosition) : null;
+        // The selected position may be past the list size, so it wraps around the list.
+        return selectedPosition >= 0 ? getItem(selectedPosition % guns.size()) : null;
     }
 
     public int getSelectedPosition()
@@ -91,8 +95,9 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
     @Override
     public void onBindViewHolder(Holder viewHolder, int i) {
         // the item count may exceed the list size, so positions wrap around the list
-        while (i >= guns.size()) i -= guns.size();
-        viewHolder.inject(guns.get(i), i == selectedPosition);
+        int position = i;
+        while (position >= guns.size()) position -= guns.size();
+        viewHolder.inject(guns.get(position), i == selectedPosition);
     }
 
     @Override
@@ -111,8 +116,13 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
         // Positions out of range are ignored and return null.
         if (position >= 0 && position < guns.size()) {
             res = guns.remove(position);
+            // The selection follows its item, and is dropped with it.
+            if (position < selectedPosition) selectedPosition--;
+            else if (position == selectedPosition) selectedPosition = -1;
+            boolean wrapped = length != guns.size() + 1;
             length = guns.size();
-            notifyItemRemoved(position);
+            if (wrapped) notifyDataSetChanged();
+            else notifyItemRemoved(position);
         }
         return res;
     }
@@ -145,17 +155,19 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
         guns.clear();
         guns.addAll(items);
         length = items.size();
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
     /**
      * goal becomes the item count, e.g. 5 items with a goal of 50 shows the 5 items repeated 10
-     * times. With an empty list and a positive goal, binding never ends.
+     * times. An empty list shows no rows.
      */
     public void updateInventory(List<Inventory> items, int goal) {
         guns.clear();
         guns.addAll(items);
         length = goal;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 

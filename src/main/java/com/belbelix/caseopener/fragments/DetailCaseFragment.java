@@ -167,8 +167,8 @@ public class DetailCaseFragment extends BaseFragment implements View.OnClickList
 		// Each open gets a fresh random row, so the stop position in openCase points into this new
 		// list.
 		generatedRow = GunUtils.generateGunsRow(guns, NUM_GUNS_IN_ROW, aCase);
-		rowAdapter = new RecycleInventoryAdapter(generatedRow, generatedRow.size() * 2, R.layout.layout_gun_item);
 		rowAdapter.release();
+		rowAdapter = new RecycleInventoryAdapter(generatedRow, generatedRow.size() * 2, R.layout.layout_gun_item);
 		rowGuns.setAdapter(rowAdapter);
 		buttonPanel.setVisibility(View.VISIBLE);
 		confirmPanel.setVisibility(View.INVISIBLE);
