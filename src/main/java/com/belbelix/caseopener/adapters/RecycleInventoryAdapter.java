@@ -95,9 +95,7 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
     @Override
     public void onBindViewHolder(Holder viewHolder, int i) {
         // the item count may exceed the list size, so positions wrap around the list
-        int position = i;
-        while (position >= guns.size()) position -= guns.size();
-        viewHolder.inject(guns.get(position), i == selectedPosition);
+        viewHolder.inject(guns.get(i % guns.size()), i == selectedPosition);
     }
 
     @Override
