@@ -144,7 +144,6 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
      */
     public void setSelectedPosition(int selectedPosition)
     {
-        int lastSelected = this.selectedPosition;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }

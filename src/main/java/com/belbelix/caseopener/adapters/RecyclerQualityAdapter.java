@@ -66,7 +66,6 @@ public class RecyclerQualityAdapter extends RecyclerView.Adapter<RecyclerQuality
 
     public void setSelectedItem(int selectedItem)
     {
-        int lastSelected = this.selectedItem;
         this.selectedItem = selectedItem;
         notifyDataSetChanged();
     }

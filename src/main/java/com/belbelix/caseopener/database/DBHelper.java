@@ -73,9 +73,7 @@ public final class DBHelper {
 
         // True only when every id matched a row; duplicate ids or rows already gone make it false
         // even though the others were deleted.
-        boolean aBoolean = deletedNum == inventories.size();
-
-        return aBoolean;
+        return deletedNum == inventories.size();
     }
 
     private static void findExceptions(
@@ -100,11 +98,9 @@ public final class DBHelper {
 
     public static List<CaseView> getCases(int resID) {
         String json = loadJson(resID);
-        List<CaseView> caseViewList =
-                json == null ? new ArrayList<CaseView>()
-                             : new Gson().<List<CaseView>>fromJson(json, new TypeToken<List<CaseView>>() {
-                             }.getType());
-        return caseViewList;
+        return json == null ? new ArrayList<CaseView>()
+                            : new Gson().<List<CaseView>>fromJson(json, new TypeToken<List<CaseView>>() {
+                            }.getType());
     }
 
     public static long[] getGunContractExceptions() {
@@ -117,11 +113,9 @@ public final class DBHelper {
 
     public static List<GunTypeView> getGunTypes(int resID) {
         String json = loadJson(resID);
-        List<GunTypeView> gunTypeViewList =
-                json == null ? new ArrayList<GunTypeView>()
-                             : new Gson().<List<GunTypeView>>fromJson(json, new TypeToken<List<GunTypeView>>() {
-                             }.getType());
-        return gunTypeViewList;
+        return json == null ? new ArrayList<GunTypeView>()
+                            : new Gson().<List<GunTypeView>>fromJson(json, new TypeToken<List<GunTypeView>>() {
+                            }.getType());
     }
 
     public static List<GunType> getGunTypesBy(Case aCase, boolean guns) {
