@@ -48,8 +48,8 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
         this.layoutResId = layoutResId;
     }
 
-    public void add(Inventory type) {
-        guns.add(type);
+    public void add(Inventory gun) {
+        guns.add(gun);
         // Any change to the list resets length to the real size, which ends wrapping; a count that
         // was not the old size changes more than one row.
         boolean wrapped = length != guns.size() - 1;

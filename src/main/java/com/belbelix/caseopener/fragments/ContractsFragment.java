@@ -63,9 +63,9 @@ public class ContractsFragment extends BaseFragment implements View.OnClickListe
      */
     private List<Inventory> filter(List<Inventory> src, GunQuality quality) {
         List<Inventory> dst = new ArrayList<>();
-        for (Inventory type : src) {
-            if (type.type.quality == quality) {
-                dst.add(type);
+        for (Inventory inventory : src) {
+            if (inventory.type.quality == quality) {
+                dst.add(inventory);
             }
         }
         return dst;

@@ -103,11 +103,11 @@ public class DetailCaseFragment extends BaseFragment implements View.OnClickList
 	 * The index arrives already computed by openCase. With 30 generated items it is 60 - 5 - 30 -
 	 * 1 = 24.
 	 */
-	private void stopScroll(int twoPosition) {
+	private void stopScroll(int stopPosition) {
 		openGunSound.start();
 		long endTime = System.currentTimeMillis() - startTime;
 		Log.e(TAG, "openCase time " + endTime);
-		Inventory gun = generatedRow.get(twoPosition);
+		Inventory gun = generatedRow.get(stopPosition);
 		// YELLOW only comes from the placeholder added in onViewCreated. It is swapped for a real
 		// knife, so aCase.knife must be non-empty here.
 		if (gun.getType().quality == GunQuality.YELLOW) {

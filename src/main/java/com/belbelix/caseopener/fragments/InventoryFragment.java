@@ -124,8 +124,8 @@ public class InventoryFragment extends BaseFragment implements View.OnClickListe
 
         // The StatTrack label goes before the state name with a trailing space, and is left out
         // entirely otherwise.
-        String isStatTrack = inventory.isStatTrack ? getString(R.string.is_stat_track) + " " : "";
-        gunState.setText(isStatTrack + getString(inventory.state.name));
+        String stateLabel = inventory.isStatTrack ? getString(R.string.is_stat_track) + " " : "";
+        gunState.setText(stateLabel + getString(inventory.state.name));
 
         gunName.setText(inventory.type.name);
 

@@ -61,14 +61,10 @@ public class ConfirmPanel extends LinearLayout {
         gunState.setText(stateLabel + getContext().getString(gun.state.name));
         gunName.setText(gun.getType().name);
 
-        // backStar2 takes the quality's color1 and backStar1 takes its color2, so swapping these
-        // lines swaps the two star tints.
-        int color2 = getResources().getColor(gun.getType().quality.color1);
-        int color1 = getResources().getColor(gun.getType().quality.color2);
         // MULTIPLY tints the drawable in place. Any view sharing that drawable's state would pick
         // up the same filter.
-        backStar1.getDrawable().setColorFilter(color1, PorterDuff.Mode.MULTIPLY);
-        backStar2.getDrawable().setColorFilter(color2, PorterDuff.Mode.MULTIPLY);
+        backStar1.getDrawable().setColorFilter(getResources().getColor(gun.getType().quality.color2), PorterDuff.Mode.MULTIPLY);
+        backStar2.getDrawable().setColorFilter(getResources().getColor(gun.getType().quality.color1), PorterDuff.Mode.MULTIPLY);
         // The stars spin with opposite animations. Calling inject again restarts both from the
         // beginning.
         backStar1.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.rotate_p));
