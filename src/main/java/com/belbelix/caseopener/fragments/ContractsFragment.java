@@ -109,7 +109,7 @@ public class ContractsFragment extends BaseFragment implements View.OnClickListe
             getParent().incrementAchieve(R.string.achievement_collector, 1);
             getParent().incrementAchieve(R.string.achievement_impressing, 1);
             // achievements for specific guns
-            switch ((int) result.getType().id.longValue()) {
+            switch (result.getType().id.intValue()) {
                 case 513: {
                     getParent().unlockAchieve(R.string.achievement_solid_as_a_rock);
                     break;

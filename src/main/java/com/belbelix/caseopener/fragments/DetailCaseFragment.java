@@ -119,7 +119,7 @@ public class DetailCaseFragment extends BaseFragment implements View.OnClickList
 			getParent().incrementAchieve(R.string.achievement_fanatic, 1);
 		}
 		// achievements for specific guns
-		switch ((int) gun.getType().id.longValue()) {
+		switch (gun.getType().id.intValue()) {
 			case 513: {
 				getParent().unlockAchieve(R.string.achievement_solid_as_a_rock);
 				break;
