@@ -80,7 +80,7 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
         // when Games is not signed in.
         private void rewardedOrInterstitialShowed() {
             FlurryAgent.logEvent("show_rewarded_for_coins");
-            addMoney(100);
+            addMoney(Preferences.VIDEO_ADS_COST);
             incrementAchieve(R.string.achievement_economist, 1);
             updateMoney();
         }
