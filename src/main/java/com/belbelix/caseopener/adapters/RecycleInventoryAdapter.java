@@ -49,10 +49,10 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
     }
 
     public void add(Inventory gun) {
-        guns.add(gun);
         // Any change to the list resets length to the real size, which ends wrapping; a count that
         // was not the old size changes more than one row.
-        boolean wrapped = length != guns.size() - 1;
+        boolean wrapped = length != guns.size();
+        guns.add(gun);
         length = guns.size();
         if (wrapped) notifyDataSetChanged();
         else notifyItemInserted(guns.size() - 1);
@@ -113,11 +113,11 @@ public class RecycleInventoryAdapter extends RecyclerView.Adapter<RecycleInvento
         Inventory res = null;
         // Positions out of range are ignored and return null.
         if (position >= 0 && position < guns.size()) {
+            boolean wrapped = length != guns.size();
             res = guns.remove(position);
             // The selection follows its item, and is dropped with it.
             if (position < selectedPosition) selectedPosition--;
             else if (position == selectedPosition) selectedPosition = -1;
-            boolean wrapped = length != guns.size() + 1;
             length = guns.size();
             if (wrapped) notifyDataSetChanged();
             else notifyItemRemoved(position);
